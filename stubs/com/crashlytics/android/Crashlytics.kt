@@ -1,0 +1,4 @@
+// Stand-in (not served here).
+package com.crashlytics.android
+
+class Crashlytics
