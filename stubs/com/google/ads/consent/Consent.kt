@@ -25,7 +25,7 @@ class ConsentInformation(private val context: Context) {
     private val prefs = context.getSharedPreferences("consent", 0)
     var debugGeography: DebugGeography? = null
     var consentStatus: ConsentStatus?
-        get() = ConsentStatus.values()[prefs.getInt("status", 0)]
+        get() = ConsentStatus.entries[prefs.getInt("status", 0)]
         set(value) = prefs.edit().putInt("status", value!!.ordinal).apply()
 
     fun addTestDevice(id: String) {}
