@@ -52,11 +52,7 @@ class MainActivity : AppCompatActivity() {
                     }
                 })
 
-        // The consent request runs asynchronously, so loadAds below reads the "aAds" flag saved on
-        // an earlier launch. A NON_PERSONALIZED result from this launch only affects later ad
-        // loads.
         ueShit()
-        loadAds()
     }
 
     private fun loadActivity(activityClass: Class<*>){
@@ -111,6 +107,7 @@ class MainActivity : AppCompatActivity() {
                 }else if (consentStatus == ConsentStatus.NON_PERSONALIZED){
                     EasyPrefs.putBoolean("aAds", true, applicationContext)
                 }
+                if (consentStatus != ConsentStatus.UNKNOWN) loadAds()
             }
 
             override fun onFailedToUpdateConsentInfo(errorDescription: String) {
@@ -149,6 +146,8 @@ class MainActivity : AppCompatActivity() {
                             consentStatus: ConsentStatus?, userPrefersAdFree: Boolean?) {
                         // Consent form was closed.
                         information!!.consentStatus = consentStatus
+                        EasyPrefs.putBoolean("aAds", consentStatus == ConsentStatus.NON_PERSONALIZED, applicationContext)
+                        loadAds()
                     }
 
                     override fun onConsentFormError(errorDescription: String?) {

@@ -32,7 +32,9 @@ class StartApp {
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    private fun npa() = launch().findViewById<AdView>(R.id.listBanner).request!!.networkExtras[AdMobAdapter::class.java]!!["npa"]
+    private fun ad(activity: MainActivity) = activity.findViewById<AdView>(R.id.listBanner).request
+
+    private fun npa(activity: MainActivity = launch()) = ad(activity)!!.networkExtras[AdMobAdapter::class.java]!!["npa"]
 
     @Test
     fun cardShowsAndOpensTheFakeVideo() {
@@ -44,20 +46,24 @@ class MainActivityTest {
     }
 
     @Test
-    fun settingsSwitchFromTheMenuSetsNpa() {
+    fun personalizedConsentClearsTheSettingsNpa() {
         val activity = launch()
         shadowOf(activity).optionsMenu.performIdentifierAction(R.id.settings, 0)
         val settings = shadowOf(activity).nextStartedActivity
         assertEquals(".SettingsActivity", settings.component!!.shortClassName)
-        buildActivity(SettingsActivity::class.java, settings).setup().get().listView.performItemClick(null, 0, 0)
+        val switch = { buildActivity(SettingsActivity::class.java, settings).setup().get().listView.performItemClick(null, 0, 0) }
+        switch()
+        shadowOf(getLatestAlertDialog()).clickOnItem(0)
+        assertNull(npa())
+        switch()
         assertEquals("1", npa())
     }
 
     @Test
-    fun nonPersonalizedConsentSetsNpaFromTheThirdLaunch() {
-        assertNull(npa())
+    fun nonPersonalizedConsentSetsNpaOnTheFirstAd() {
+        val activity = launch()
+        assertNull(ad(activity))
         shadowOf(getLatestAlertDialog()).clickOnItem(1)
-        assertNull(npa())
-        assertEquals("1", npa())
+        assertEquals("1", npa(activity))
     }
 }
