@@ -56,8 +56,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun loadActivity(activityClass: Class<*>){
-        val intent = Intent(this, activityClass)
-        startActivity(intent)
+        startActivity(Intent(this, activityClass))
     }
 
     private fun loadAds(){
@@ -73,8 +72,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.settings, menu)
+        menuInflater.inflate(R.menu.settings, menu)
         return super.onCreateOptionsMenu(menu)
     }
 
