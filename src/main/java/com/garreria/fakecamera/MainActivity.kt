@@ -52,7 +52,7 @@ class MainActivity : AppCompatActivity() {
                     }
                 })
 
-        ueShit()
+        requestConsent()
     }
 
     private fun loadActivity(activityClass: Class<*>){
@@ -61,13 +61,13 @@ class MainActivity : AppCompatActivity() {
 
     private fun loadAds(){
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000")
-        val b = Bundle()
+        val extras = Bundle()
         // "npa" requests non-personalized ads
         if (EasyPrefs.getBoolean("aAds", applicationContext)) {
-            b.putString("npa", "1")
+            extras.putString("npa", "1")
         }
         val request = AdRequest.Builder().addTestDevice("7086AC88096B5C4F27D5123232DDC0F8").
-                addNetworkExtrasBundle(AdMobAdapter::class.java, b).build()
+                addNetworkExtrasBundle(AdMobAdapter::class.java, extras).build()
         findViewById<AdView>(R.id.listBanner).loadAd(request)
     }
 
@@ -87,7 +87,7 @@ class MainActivity : AppCompatActivity() {
         return false
     }
 
-    private fun ueShit(){
+    private fun requestConsent(){
         information = ConsentInformation.getInstance(this)
         information!!.addTestDevice("E2BC3057E784DBB46D7F62BB6A4D948A")
         // Makes the consent SDK treat registered test devices as being in the EEA, so the form
